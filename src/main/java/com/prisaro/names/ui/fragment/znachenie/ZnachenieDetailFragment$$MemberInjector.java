@@ -1,0 +1,27 @@
+package com.prisaro.names.ui.fragment.znachenie;
+
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.prisaro.names.db.DB;
+import com.prisaro.names.ui.fragment.BaseFragment$$MemberInjector;
+import com.prisaro.names.util.IsoCountry;
+import com.prisaro.names.util.Preference;
+
+import ru.terrakok.cicerone.Router;
+
+import toothpick.MemberInjector;
+import toothpick.Scope;
+
+public final class ZnachenieDetailFragment$$MemberInjector implements MemberInjector<ZnachenieDetailFragment> {
+  private MemberInjector superMemberInjector = new BaseFragment$$MemberInjector();
+
+  @Override public void inject(ZnachenieDetailFragment target, Scope scope) {
+    // Base class members come first, then the five dependencies of this fragment, each looked up
+    // by class in the same scope.
+    this.superMemberInjector.inject(target, scope);
+    target.router = (Router) scope.getInstance(Router.class);
+    target.db = (DB) scope.getInstance(DB.class);
+    target.colorGenerator = (ColorGenerator) scope.getInstance(ColorGenerator.class);
+    target.preference = (Preference) scope.getInstance(Preference.class);
+    target.isoCountry = (IsoCountry) scope.getInstance(IsoCountry.class);
+  }
+}
