@@ -22,7 +22,7 @@ import timber.log.Timber;
 /**
  * Adapter for names given as plain strings; the round icon color is derived from the name.
  */
-public class NameAsStringListAdapter extends GenericRecycleAdapter {
+public class NameAsStringListAdapter extends GenericRecycleAdapter<String> {
 
     private final OnItemClickedListener mListener;
     private final Favs mFavs;

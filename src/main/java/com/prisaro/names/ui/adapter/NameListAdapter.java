@@ -24,7 +24,7 @@ import timber.log.Timber;
  * Adapter for Name entities; the round icon color is derived from the name,
  * and a wiki icon is shown when the name has a wiki link.
  */
-public class NameListAdapter extends GenericRecycleAdapter {
+public class NameListAdapter extends GenericRecycleAdapter<Name> {
 
     private static final String TAG = "NameListAdapter";
 

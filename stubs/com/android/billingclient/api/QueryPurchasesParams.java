@@ -1,0 +1,20 @@
+// Stand-in for the Play Billing purchase query: the product type, which the stand-in store does
+// not need (it sells only one in-app product).
+package com.android.billingclient.api;
+
+public class QueryPurchasesParams {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder setProductType(String productType) {
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Yandex Mobile Ads load error: only read in the failure callbacks; the stand-in
+// loads never fail.
+package com.yandex.mobile.ads.common;
+
+public class AdRequestError {
+    private final String description;
+
+    public AdRequestError(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

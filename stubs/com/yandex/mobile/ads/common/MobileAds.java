@@ -1,0 +1,14 @@
+// Stand-in for the Yandex Mobile Ads SDK entry point: nothing to set up, it reports completion on
+// the main looper.
+package com.yandex.mobile.ads.common;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MobileAds {
+
+    public static void initialize(Context context, InitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(listener::onInitializationCompleted);
+    }
+}
