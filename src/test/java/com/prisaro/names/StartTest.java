@@ -1,0 +1,35 @@
+package com.prisaro.names;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.prisaro.names.ui.activity.AppActivity;
+import com.prisaro.names.ui.fragment.MainMenuFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void appStartsOnTheMainMenuWithItsSections() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        AppActivity activity = AppRun.launch();
+
+        assertTrue(AppRun.shown(activity) instanceof MainMenuFragment);
+        View menu = AppRun.shown(activity).getView();
+        for (int id : new int[]{R.id.zodiak, R.id.otchestvo, R.id.znachenia, R.id.calendar, R.id.favorites,
+                R.id.comments, R.id.rating}) {
+            Button section = menu.findViewById(id);
+            assertEquals(View.VISIBLE, section.getVisibility());
+            assertFalse(section.getText().toString().isEmpty());
+        }
+    }
+}
