@@ -17,6 +17,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -106,6 +108,16 @@ public class StubServer {
         // The JDK's own TLS, also when a test runtime has put another provider first.
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(keys.getKeyManagers(), null, null);
+        // A test runtime may have put Conscrypt first, whose EC parameters fail the JDK TLS classes'
+        // one-time initialisation; a first engine made with the JDK providers alone initialises them.
+        Provider first = Security.getProviders()[0];
+        boolean foreign = !"SUN".equals(first.getName());
+        if (foreign) Security.removeProvider(first.getName());
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            if (foreign) Security.insertProviderAt(first, 1);
+        }
 
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
