@@ -113,6 +113,9 @@ public class AdsBillingTest {
 
     @Test
     public void yandexWhenCountryIsRu() throws Exception {
+        // The country the app fetched at its start must not overwrite the stored one.
+        AppRun.server();
+        AppRun.drainAsyncTasks();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(IsoCountry.PREF_ISO_COUNTRY, "RU")
                 .putLong(IsoCountry.PREF_LAST_ISO_COUNTRY_FETCHED, System.currentTimeMillis()).commit();

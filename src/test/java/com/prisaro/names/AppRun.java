@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.prisaro.names.ui.activity.AppActivity;
+import com.prisaro.names.util.AsyncHttpPost;
 
 import org.robolectric.Robolectric;
 
@@ -81,5 +82,14 @@ public final class AppRun {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** AsyncTasks run one after another: when a post sent now has answered, earlier ones have too. */
+    public static void drainAsyncTasks() throws Exception {
+        boolean[] done = {false};
+        AsyncHttpPost post = new AsyncHttpPost();
+        post.setListener(result -> done[0] = true);
+        post.execute("https://www.country-lookup.example/geoip/country.php", "country");
+        waitFor(() -> done[0]);
     }
 }

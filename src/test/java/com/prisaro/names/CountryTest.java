@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.prisaro.names.ui.activity.AppActivity;
-import com.prisaro.names.util.AsyncHttpPost;
 import com.prisaro.names.util.IsoCountry;
 
 import org.junit.After;
@@ -44,7 +43,7 @@ public class CountryTest {
 
         StubServer.setCountry("DE");
         country.fetch();
-        drain();
+        AppRun.drainAsyncTasks();
         assertEquals("RU", country.getIsoCountry());
 
         prefs.edit().putLong(IsoCountry.PREF_LAST_ISO_COUNTRY_FETCHED, System.currentTimeMillis() - DAY - 1000).commit();
@@ -59,7 +58,7 @@ public class CountryTest {
         prefs.edit().putString(IsoCountry.PREF_ISO_COUNTRY, "RU").putLong(IsoCountry.PREF_LAST_ISO_COUNTRY_FETCHED, dayAgo).commit();
         StubServer.setCountry("");
         country.fetch();
-        drain();
+        AppRun.drainAsyncTasks();
         assertEquals("RU", country.getIsoCountry());
         assertEquals(dayAgo, prefs.getLong(IsoCountry.PREF_LAST_ISO_COUNTRY_FETCHED, 0));
     }
@@ -67,17 +66,8 @@ public class CountryTest {
     /** The app's IsoCountry once the fetch App started has ended, with its stored answer cleared. */
     private IsoCountry settled() throws Exception {
         server();
-        drain();
+        AppRun.drainAsyncTasks();
         prefs.edit().clear().commit();
         return ((App) RuntimeEnvironment.getApplication()).isoCountry;
-    }
-
-    /** AsyncTasks run one after another: when a post sent now has answered, earlier ones have too. */
-    private static void drain() throws Exception {
-        boolean[] done = {false};
-        AsyncHttpPost post = new AsyncHttpPost();
-        post.setListener(result -> done[0] = true);
-        post.execute("https://www.country-lookup.example/geoip/country.php", "country");
-        waitFor(() -> done[0]);
     }
 }
