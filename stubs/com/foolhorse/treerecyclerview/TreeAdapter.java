@@ -24,7 +24,7 @@ import java.util.Set;
  * A RecyclerView adapter showing its items as a tree. Each item's @NodeId and @NodePid fields
  * link it to its parent; items whose parent id matches no item are roots. Rows are the roots in
  * arrival order, each followed depth-first by its replies, with the depth as level. Nodes above
- * expandLevel start expanded; clicking a row with children expands or collapses it.
+ * expandLevel are expanded.
  */
 public abstract class TreeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -33,8 +33,6 @@ public abstract class TreeAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     private final List<Node<T>> mNodes = new ArrayList<>();
     /** The rows shown, in tree order. */
     private final List<Row<T>> mRows = new ArrayList<>();
-    /** Ids of nodes whose expansion was flipped by a click from the expandLevel default. */
-    private final Set<Object> mToggled = new HashSet<>();
 
     public TreeAdapter(Context context, List<T> data, int expandLevel) throws IllegalAccessException {
         mExpandLevel = expandLevel;
@@ -59,9 +57,7 @@ public abstract class TreeAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = onCreateTreeViewHolder(parent, viewType);
-        holder.itemView.setOnClickListener(v -> toggle(holder.getBindingAdapterPosition()));
-        return holder;
+        return onCreateTreeViewHolder(parent, viewType);
     }
 
     @Override
@@ -74,14 +70,6 @@ public abstract class TreeAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
         return mRows.size();
-    }
-
-    private void toggle(int position) {
-        if (position == RecyclerView.NO_POSITION) return;
-        Object id = mRows.get(position).node.id;
-        if (!mToggled.remove(id)) mToggled.add(id);
-        buildRows();
-        notifyDataSetChanged();
     }
 
     /**
@@ -107,7 +95,7 @@ public abstract class TreeAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     private void addRows(Node<T> node, int level, Map<Object, List<Node<T>>> children) {
         List<Node<T>> kids = children.getOrDefault(node.id, Collections.emptyList());
         // A node without children has nothing hidden, so it counts as expanded.
-        boolean expanded = kids.isEmpty() || (level < mExpandLevel) != mToggled.contains(node.id);
+        boolean expanded = kids.isEmpty() || level < mExpandLevel;
         mRows.add(new Row<>(node, level, expanded));
         if (!expanded) return;
         for (Node<T> kid : kids) addRows(kid, level + 1, children);
