@@ -10,8 +10,8 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
 /**
- * A filled circle of one colour with a short text (the name's initials) centred on it. Like any
- * shape it has no intrinsic size, so it fills the bounds its view gives it.
+ * A filled circle of one colour with a short text (the name's initials) centred on it. It reports
+ * no intrinsic size (-1), so an ImageView draws it over the bounds it gives it.
  */
 public class TextDrawable extends ShapeDrawable {
 
@@ -28,6 +28,16 @@ public class TextDrawable extends ShapeDrawable {
 
     public static Builder builder() {
         return new Builder();
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.prisaro.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +60,7 @@ public class CalendarTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nameRowAndMeaningShowRoundIconWithInitial() throws Exception {
         AppActivity activity = openNameDays();
         pick(activity, Calendar.JANUARY, 1);
@@ -70,6 +73,7 @@ public class CalendarTest {
 
         row.performClick();
         AppRun.waitFor(() -> AppRun.shown(activity) instanceof ZnachenieDetailFragment);
+        layout(activity.getWindow().getDecorView());
         assertIcon(AppRun.shown(activity).getView().findViewById(R.id.icon), "И", color);
     }
 
@@ -153,8 +157,13 @@ public class CalendarTest {
         return views;
     }
 
-    /** A round shape of the colour, drawing the letters. */
+    /** The view as the screen draws it shows the colour; a round shape of it, drawing the letters. */
     private static void assertIcon(ImageView icon, String letters, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(bitmap));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == color));
         ShapeDrawable drawable = (ShapeDrawable) icon.getDrawable();
         assertTrue(drawable.getShape() instanceof OvalShape);
         assertEquals(color, drawable.getPaint().getColor());
