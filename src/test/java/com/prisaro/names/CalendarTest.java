@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +59,6 @@ public class CalendarTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nameRowAndMeaningShowRoundIconWithInitial() throws Exception {
         AppActivity activity = openNameDays();
         pick(activity, Calendar.JANUARY, 1);
