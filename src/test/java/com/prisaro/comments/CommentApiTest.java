@@ -9,12 +9,15 @@ import com.prisaro.comments.api.controller.ICreateCommentHandler;
 import com.prisaro.comments.api.controller.IFetchCommentsHandler;
 import com.prisaro.comments.api.entity.CommentEntity;
 import com.prisaro.comments.api.entity.CreateCommentEntity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Base64;
 import java.util.List;
 
@@ -50,6 +53,27 @@ public class CommentApiTest implements ICreateCommentHandler, IFetchCommentsHand
         server();
         create(new CreateCommentEntity(PAGE + "-error", 0, "", "Без входа"));
         assertFalse(created);
+    }
+
+    @Test
+    public void emptySuccessReplyCallsOnCommentCreateError() throws Exception {
+        // A comments server that accepts the create call with 204 No Content.
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        HttpServer server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            created = null;
+            CommentManager.getInstance().createComment("http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort() + "/",
+                    new CreateCommentEntity(PAGE, 0, token("Ольга"), "Пустой ответ"), this);
+            waitFor(() -> created != null);
+            assertFalse(created);
+        } finally {
+            server.stop(0);
+        }
     }
 
     private void create(CreateCommentEntity entity) throws InterruptedException {

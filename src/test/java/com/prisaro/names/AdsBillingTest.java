@@ -31,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +154,16 @@ public class AdsBillingTest {
         AppRun.idle();
         assertNull(shadowOf(activity).getNextStartedActivity()); // no interstitial
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void purchaseReportedAfterTheMenuIsGoneIsKept() {
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppRun.idle();
+        controller.pause().stop().destroy();
+        BillingClient.recordPurchaseForTest("noads");
+        AppRun.idle();
+        assertTrue(new Preference(RuntimeEnvironment.getApplication()).isNoAds());
     }
 
     @Test

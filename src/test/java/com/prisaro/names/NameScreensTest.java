@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,6 +89,28 @@ public class NameScreensTest {
         assertEquals(asList("Анна Ивановна", "Мария Ивановна", "Ольга Ивановна"), texts(list));
         tap(list, "Мария Ивановна");
         assertEquals("Мария", detailName());
+    }
+
+    @Test
+    public void patronymicPickedFromSuggestionsListsAgainOnReturn() throws Exception {
+        open(R.id.otchestvo);
+        View v = AppRun.shown(a).getView();
+        AutoCompleteTextView field = v.findViewById(R.id.otchestvo);
+        AppRun.waitFor(() -> field.getAdapter() != null);
+        // The tenth suggestion, "Петровна": its index is past the end of its text.
+        field.showDropDown();
+        ListPopupWindow suggestions = ShadowListPopupWindow.getLatestListPopupWindow();
+        texts(suggestions.getListView());
+        suggestions.performItemClick(9);
+        assertEquals("Петровна", field.getText().toString());
+        ListView list = v.findViewById(R.id.list_view);
+        AppRun.waitFor(() -> list.getAdapter() != null);
+        tap(list, "Вера Петровна");
+        assertEquals("Вера", detailName());
+        back();
+        ListView again = AppRun.shown(a).getView().findViewById(R.id.list_view);
+        AppRun.waitFor(() -> again.getAdapter() != null);
+        assertEquals(asList("Вера Петровна", "Любовь Петровна", "Надежда Петровна"), texts(again));
     }
 
     @Test
@@ -211,9 +235,9 @@ public class NameScreensTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Lays the screen out (rows are made in layout) and reads the texts under the view. */
+    /** Lays the view's window out (rows are made in layout) and reads the texts under the view. */
     private List<String> texts(View view) {
-        View decor = a.getWindow().getDecorView();
+        View decor = view.getRootView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 720, 2400);

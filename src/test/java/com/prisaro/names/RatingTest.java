@@ -10,6 +10,8 @@ import android.view.View.MeasureSpec;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.prisaro.names.api.controller.IFetchNamesHandler;
 import com.prisaro.names.api.controller.NameManager;
 import com.prisaro.names.api.entity.NameRatingEntity;
 import com.prisaro.names.api.entity.Sex;
@@ -18,7 +20,9 @@ import com.prisaro.names.ui.activity.AppActivity;
 import com.prisaro.names.ui.fragment.rating.RatingChildListFragment;
 import com.prisaro.names.ui.fragment.znachenie.ZnachenieDetailFragment;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +94,35 @@ public class RatingTest {
     }
 
     @Test
+    public void pagesChangeTheListOnTheUiThreadAndLateOnesForTheOtherSexAreDropped() throws Exception {
+        server();
+        AppActivity activity = launch();
+        List<IFetchNamesHandler> asked = new ArrayList<>();
+        Toothpick.openScopes(activity.getApplication(), activity).installTestModules(new Module() {{
+            bind(NameManager.class).toInstance(new NameManager("https://www.namesapp.example/info/nameapi/") {
+                @Override
+                public void fetchNames(int sex, int rank, int page, String lang, IFetchNamesHandler handler) {
+                    asked.add(handler);
+                }
+            });
+        }});
+        View screen = openRating(activity);
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView list = screen.findViewById(R.id.names_list);
+        // The women's page answers on a network thread.
+        Thread network = new Thread(() -> asked.get(1).onNamesFetched(page("Анна")));
+        network.start();
+        network.join();
+        assertEquals(0, list.getAdapter().getItemCount());
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        // The men's page asked for before the switch answers last.
+        asked.get(0).onNamesFetched(page("Иван"));
+        idle();
+        assertEquals(asList("Анна"), names(list));
+    }
+
+    @Test
     public void childListShowsOneSex() throws Exception {
         StubServer server = server();
         AppActivity activity = launch();
@@ -127,6 +160,16 @@ public class RatingTest {
                 MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 400);
         return list;
+    }
+
+    /** A page of one name, as the server sends it. */
+    private static List<NameRatingEntity> page(String name) {
+        return asList(new Gson().fromJson("[{\"name\":\"" + name + "\",\"rating\":1}]", NameRatingEntity[].class));
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<NameRatingEntity> names = ((NameRatingListAdapter) list.getAdapter()).getItems();
+        return names.stream().map(NameRatingEntity::getName).collect(Collectors.toList());
     }
 
     private static View row(RecyclerView list, String name) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Button;
 
+import com.prisaro.names.analytics.ITracker;
 import com.prisaro.names.ui.activity.AppActivity;
 import com.prisaro.names.ui.fragment.MainMenuFragment;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import toothpick.Toothpick;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,5 +34,14 @@ public class StartTest {
             assertEquals(View.VISIBLE, section.getVisibility());
             assertFalse(section.getText().toString().isEmpty());
         }
+    }
+
+    @Test
+    public void trackerTakesAUserParamAndItsClearing() {
+        ITracker tracker = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(ITracker.class);
+        tracker.trackUserParam("ads", "on");
+        tracker.trackUserParam("ads", "on");
+        tracker.trackUserParam("ads", null);
+        tracker.trackUserParam("ads", null);
     }
 }

@@ -81,9 +81,8 @@ public class CommentsTreeAdapter extends TreeAdapter<CommentEntity> {
         // 1500000000 seconds becomes 1500000000000 ms.
         calendar.setTimeInMillis(data.getCreateTime() * 1000L);
 
-        // "hh" is a 12-hour clock with no AM/PM marker, so morning and evening times look the
-        // same.
-        commentsTreeViewHolder.mDate.setText(DateFormat.format("dd.MM.yy hh:mm", calendar.getTime()));
+        // "HH" is the 24-hour clock, so morning and evening times differ.
+        commentsTreeViewHolder.mDate.setText(DateFormat.format("dd.MM.yy HH:mm", calendar.getTime()));
         commentsTreeViewHolder.mUserName.setText(data.getUserName());
         commentsTreeViewHolder.mComment.setText(String.valueOf(data.getComment()));
         // The reply listener is shared by all rows and finds the target comment id from this tag.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import timber.log.Timber;
@@ -56,12 +57,16 @@ public class FirebaseAnalyticsTracker implements ITracker {
     public void trackUserParam(String param, String value) {
         if (mTracker != null) {
             // Skips the Firebase call when the same value was already sent for this param; a null
-            // value throws here when the param is already stored.
-            if (mCustomParams.containsKey(param) && value.equals(mCustomParams.get(param))) {
+            // value clears the property, and the map, which takes no nulls, forgets the param.
+            if (mCustomParams.containsKey(param) && Objects.equals(value, mCustomParams.get(param))) {
                 return;
             }
             Timber.d("trackUserParam %s %s", param, value);
-            mCustomParams.put(param, value);
+            if (value == null) {
+                mCustomParams.remove(param);
+            } else {
+                mCustomParams.put(param, value);
+            }
             mTracker.setUserProperty(param, value);
         }
     }

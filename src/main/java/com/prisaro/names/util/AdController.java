@@ -39,8 +39,8 @@ import timber.log.Timber;
  */
 public class AdController {
     /**
-     * 30 * 1000 = 30000 ms; loadAd calls within this window only re-show the views instead of
-     * requesting new ads.
+     * 30 * 1000 = 30000 ms; loadAd calls within this window only re-show the loaded view instead
+     * of requesting new ads.
      */
     private static final long LOAD_TIMEOUT = 30 * 1000;
     private NativeAdLoader mNativeAdLoader;
@@ -53,6 +53,10 @@ public class AdController {
      * Starts at 0, so the first loadAd call always passes the timeout check.
      */
     private long loadedAt;
+    /**
+     * The view whose ad loaded since the last new load; null while none has.
+     */
+    private View mLoadedAdView;
 
     public AdController(Application baseContext,
                         AdView adView,
@@ -115,6 +119,7 @@ public class AdController {
                     // The native view becomes visible only after a successful bind; on
                     // NativeAdException it stays hidden.
                     nativeAd.bindNativeAd(viewBinder);
+                    mLoadedAdView = mNativeAdView;
                     mNativeAdView.setVisibility(View.VISIBLE);
                 } catch (NativeAdException nativeAdException) {
                     Timber.e(nativeAdException);
@@ -158,12 +163,12 @@ public class AdController {
     }
 
     /**
-     * Shows all three views, including ones that may never have loaded content.
+     * Shows the view whose ad loaded, if any; views that never loaded stay hidden.
      */
     public void showAd() {
-        mAdView.setVisibility(View.VISIBLE);
-        mAdViewYa.setVisibility(View.VISIBLE);
-        mNativeAdView.setVisibility(View.VISIBLE);
+        if (mLoadedAdView != null) {
+            mLoadedAdView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -175,6 +180,7 @@ public class AdController {
             public void onAdLoaded() {
                 Timber.d("onAdLoaded");
 
+                mLoadedAdView = mAdView;
                 mAdView.setVisibility(View.VISIBLE);
             }
 
@@ -207,6 +213,7 @@ public class AdController {
             @Override
             public void onAdLoaded() {
                 Timber.d("onAdLoaded");
+                mLoadedAdView = mAdViewYa;
                 mAdViewYa.setVisibility(View.VISIBLE);
             }
 
@@ -252,6 +259,7 @@ public class AdController {
         long now = System.currentTimeMillis();
         if (now - loadedAt > LOAD_TIMEOUT) {
             loadedAt = now;
+            mLoadedAdView = null;
             Timber.d("start load new Ads mYaAdPreffered=%b", mYaAdPreffered);
             // Hides everything before loading; each listener makes its own view visible only on
             // success.
@@ -262,7 +270,7 @@ public class AdController {
                 loadAdMobAd();
             }
         } else {
-            // Within the window, all views are shown again, whatever was loaded before.
+            // Within the window, the view that loaded before is shown again.
             showAd();
             Timber.d("Previous Ads loaded timeout %d ms not reached (only %d ms). Omit loading new Ads.",
                     LOAD_TIMEOUT, now - loadedAt);

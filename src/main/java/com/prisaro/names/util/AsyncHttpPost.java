@@ -67,6 +67,8 @@ public class AsyncHttpPost extends AsyncTask<String, String, String> {
             }
             Timber.d("result: %s, time: %d ms", result, System.currentTimeMillis() - t0);
         } catch (Exception e) {
+            // A failed request gives an empty result, never a partial body.
+            result.setLength(0);
             Timber.e(e);
         }
         // Runs after both success and failure, so the connection is always released.

@@ -78,7 +78,7 @@ public class CommentManager {
             public void onResponse(Call<CreateCommentResponse> call, Response<CreateCommentResponse> response) {
                 // Success needs both a 2xx status and an empty error string; a null error, or a
                 // null body, is not treated as success.
-                if (response.isSuccessful() && "".equals(response.body().getError())) {
+                if (response.isSuccessful() && response.body() != null && "".equals(response.body().getError())) {
                     if (finalViewRef != null && finalViewRef.get() != null) {
                         finalViewRef.get().onCommentCreated();
                     }

@@ -97,9 +97,14 @@ public class AppNavigator extends SupportAppNavigator {
                     screens.pop();
                 }
             } else {
-                // BackTo(null) means back to root; this clears the stack completely, root
-                // included, and nothing is tracked.
-                screens.clear();
+                // BackTo(null) means back to root; every screen above the root is popped and the
+                // root is tracked.
+                while (screens.size() > 1) {
+                    screens.pop();
+                }
+                if (!screens.empty()) {
+                    screenName = screens.peek();
+                }
             }
         } else if (command instanceof Back) {
             if (!screens.empty()) {

@@ -60,8 +60,9 @@ public class MainMenuFragment extends BaseFragment {
         view.findViewById(R.id.menu).setOnClickListener(this::showMenu);
 
         // The listener is set on the shared BillingManager each time the view is created,
-        // replacing any earlier one; the callbacks cast getActivity() and fail if the fragment is
-        // detached.
+        // replacing any earlier one; the callbacks keep this activity, so a report that comes after
+        // the fragment is detached still reaches it.
+        AppActivity activity = (AppActivity) getActivity();
         billingManager.setBillingUpdatesListener(new BillingManager.BillingUpdatesListener() {
             @Override
             public void onPurchasesFetched(List<Purchase> purchases) {
@@ -69,14 +70,14 @@ public class MainMenuFragment extends BaseFragment {
                 // An empty purchase list turns ads back on; a non-empty list leaves the current
                 // setting as it is.
                 if (purchases.isEmpty()) {
-                    ((AppActivity) getActivity()).setNoAds(false);
+                    activity.setNoAds(false);
                 }
             }
 
             @Override
             public void onSkuPurchased(Purchase purchase) {
                 Timber.d("onSkuPurchased %s", purchase);
-                ((AppActivity) getActivity()).setNoAds(true);
+                activity.setNoAds(true);
             }
         });
 

@@ -164,11 +164,13 @@ public class ImeninyMainFragment extends BaseFragment {
     }
 
     /**
-     * Saves the date, shows it in long form, and filters both pages by day and month.
+     * Saves the date, shows it in long form and marks it in the calendar, and filters both pages
+     * by day and month.
      */
     private void updateUI() {
         preference.setSelectedDate(mSelectedDate.getTimeInMillis());
         mSelectedDateTitle.setText(formatDate(mSelectedDate));
+        mDateSelectorCalendar.setSelectedDate(mSelectedDate);
         // filter children lists
         ((ImeninyChildListFragment) mViewPager.getAdapter()
                 .instantiateItem(mViewPager, 0))

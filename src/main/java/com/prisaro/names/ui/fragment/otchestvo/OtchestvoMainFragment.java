@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
+import androidx.lifecycle.LiveData;
+
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.prisaro.names.R;
 import com.prisaro.names.Screens;
@@ -60,6 +62,11 @@ public class OtchestvoMainFragment extends BaseFragment {
     int position = 0;
     int top = 0;
 
+    /**
+     * The names of the last search; a new search stops observing it.
+     */
+    LiveData<String> namesByOtchestvo;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_otchestvo_main, container, false);
@@ -84,10 +91,10 @@ public class OtchestvoMainFragment extends BaseFragment {
                     findNames();
                 });
 
-                // After the view is recreated, a remembered pick restores the selection and reruns
-                // the search, so the results list reappears without user input.
+                // After the view is recreated, a remembered pick restores the dropdown selection and
+                // reruns the search, so the results list reappears without user input.
                 if (selectedPosition >= 0) {
-                    mOtchestvo.setSelection(selectedPosition);
+                    mOtchestvo.setListSelection(selectedPosition);
                     findNames();
                 }
             }
@@ -110,7 +117,11 @@ public class OtchestvoMainFragment extends BaseFragment {
             if (!otchestvo.isEmpty()) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mOtchestvo.getWindowToken(), 0);
-                db.getDB().otchestvoDao().getNamesByOtchestvo(otchestvo).observe(getViewLifecycleOwner(), namesString -> {
+                if (namesByOtchestvo != null) {
+                    namesByOtchestvo.removeObservers(getViewLifecycleOwner());
+                }
+                namesByOtchestvo = db.getDB().otchestvoDao().getNamesByOtchestvo(otchestvo);
+                namesByOtchestvo.observe(getViewLifecycleOwner(), namesString -> {
                     if (namesString != null) {
                         // The DAO returns one comma-separated string; the regex also eats spaces
                         // around commas, so "Ivan , Petr" gives ["Ivan", "Petr"].

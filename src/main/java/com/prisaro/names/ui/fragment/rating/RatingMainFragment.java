@@ -63,6 +63,10 @@ public class RatingMainFragment extends BaseFragment implements IFetchNamesHandl
      * at the same page.
      */
     private Integer page = 0;
+    /**
+     * Takes the pages asked for the current list; reload() replaces it along with the list.
+     */
+    private IFetchNamesHandler listHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -137,7 +141,7 @@ public class RatingMainFragment extends BaseFragment implements IFetchNamesHandl
                 Timber.d("onLoadMore page=%d totalItemsCount=%d", page, totalItemsCount);
                 // Saves the page so a rebuilt view continues from it.
                 RatingMainFragment.this.page = page;
-                nameManager.fetchNames(mSex, 0, page, getString(R.string.lang), RatingMainFragment.this);
+                nameManager.fetchNames(mSex, 0, page, getString(R.string.lang), listHandler);
             }
         };
 
@@ -147,13 +151,39 @@ public class RatingMainFragment extends BaseFragment implements IFetchNamesHandl
 
     /**
      * Swaps in a new list, resets to page 0 and rebuilds the adapter so names of the other sex are
-     * not appended to the old ones.
+     * not appended to the new ones, even when they arrive late.
      */
     private void reload() {
         names = new ArrayList<>();
         page = 0;
+        listHandler = new ListHandler(names);
         initAdapter();
-        nameManager.fetchNames(mSex, 0, 0, getString(R.string.lang), this);
+        nameManager.fetchNames(mSex, 0, 0, getString(R.string.lang), listHandler);
+    }
+
+    /**
+     * Hands on the pages fetched for one list, and drops them once reload() has replaced that list.
+     */
+    private class ListHandler implements IFetchNamesHandler {
+        private final List<NameRatingEntity> list;
+
+        ListHandler(List<NameRatingEntity> list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onNamesFetched(List<NameRatingEntity> fetchedNames) {
+            runOnUiThread(() -> {
+                if (list == names) {
+                    RatingMainFragment.this.onNamesFetched(fetchedNames);
+                }
+            });
+        }
+
+        @Override
+        public void onNamesFetchError() {
+            RatingMainFragment.this.onNamesFetchError();
+        }
     }
 
 
@@ -183,12 +213,14 @@ public class RatingMainFragment extends BaseFragment implements IFetchNamesHandl
         Timber.d("onNamesFetched count=%d names=%s", fetchedNames.size(), fetchedNames.toString());
 
         // The old size is read before addAll, so the range notified covers only the new items: 20
-        // items plus a page of 20 inserts at 20, count 20.
-        final int oldSize = names.size();
+        // items plus a page of 20 inserts at 20, count 20. The list changes on the UI thread only,
+        // where the RecyclerView reads it.
         final int itemCount = fetchedNames.size();
-
-        names.addAll(fetchedNames);
-        runOnUiThread(() -> mRecyclerView.getAdapter().notifyItemRangeInserted(oldSize, itemCount));
+        runOnUiThread(() -> {
+            final int oldSize = names.size();
+            names.addAll(fetchedNames);
+            mRecyclerView.getAdapter().notifyItemRangeInserted(oldSize, itemCount);
+        });
     }
 
     private NameRatingListAdapter getAdapter() {
