@@ -21,7 +21,7 @@ import java.net.InetSocketAddress;
 import java.util.Base64;
 import java.util.List;
 
-/** Job 9's server part: comments created through CommentManager, then listed. */
+/** The comments server's part: comments created through CommentManager, then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentApiTest implements ICreateCommentHandler, IFetchCommentsHandler {
     private static final String PAGE = "comment-api-test";

@@ -48,7 +48,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-/** Job 9: the comments screen from the main menu, against the stub comments server. */
+/** The comments screen from the main menu, against the stub comments server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsScreenTest {
     private static final String URL = "https://www.namesapp.example/comments/";

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-/** Jobs 2 (menu popup, donate dialog), 12 (ads) and 13 (no-ads purchase). */
+/** The menu popup and the donate dialog, the ads, and the no-ads purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsBillingTest {
 

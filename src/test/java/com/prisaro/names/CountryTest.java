@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 15: the country lookup at start, at most once a day, and "RU" choosing the Yandex ads. */
+/** The country lookup at start, at most once a day, and "RU" choosing the Yandex ads. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryTest {
     private static final long DAY = 24 * 60 * 60 * 1000;

@@ -50,7 +50,7 @@ import ru.terrakok.cicerone.commands.Replace;
 import toothpick.Toothpick;
 import toothpick.config.Module;
 
-/** Jobs 2, 10, 11 and 14: the main menu's sections, About, the web view, back and screen tracking. */
+/** The main menu's sections, About, the web view, back and screen tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

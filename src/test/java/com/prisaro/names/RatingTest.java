@@ -34,7 +34,7 @@ import stubserver.StubServer;
 import toothpick.Toothpick;
 import toothpick.config.Module;
 
-/** Job 8 (rating screen and the one-sex list) and job 7's upvote, against the stub server. */
+/** The rating screen, the one-sex list and a new favourite's upvote, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
 
