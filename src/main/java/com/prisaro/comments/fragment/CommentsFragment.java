@@ -340,7 +340,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener, 
 
             // Only a completely empty string is rejected. Whitespace-only text is still sent.
             if (!"".equals(comment)) {
-                sendTestComment(parentCommentId, comment);
+                sendComment(parentCommentId, comment);
             } else {
                 toast(R.string.emty_comment_error);
             }
@@ -353,7 +353,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener, 
      * Requires a signed-in account, because mAccount is dereferenced for its ID token. The write
      * and reply entry points are reached only after sign-in makes writing available.
      */
-    private void sendTestComment(int parentCommentId, String comment) {
+    private void sendComment(int parentCommentId, String comment) {
         CreateCommentEntity commentEntity = new CreateCommentEntity(
                 getPageId(),
                 parentCommentId,
@@ -553,8 +553,8 @@ public class CommentsFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.sign_in_button) {
+        int viewId = v.getId();
+        if (viewId == R.id.sign_in_button) {
             // Sign-in always shows the terms dialog, even if the terms were accepted before.
             // Signing in starts only after the user accepts.
             showTermsDialog(new AcceptingTermsListener() {
@@ -570,7 +570,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener, 
 
         // Writing skips the dialog once acceptance has been stored. Parent id 0 posts a top-level
         // comment.
-        if (i == R.id.write_comment) {
+        if (viewId == R.id.write_comment) {
             if (isTermsAccepted()) {
                 showCommentDialog(0);
             } else {

@@ -34,11 +34,11 @@ public class CommentsTreeAdapter extends TreeAdapter<CommentEntity> {
      */
     private boolean mReadOnly = true;
 
-    public CommentsTreeAdapter(Context context, List<CommentEntity> dataList, int expandLevel, View.OnClickListener onReplyClickListner, AbuseClickListener abuseClickListener, View.OnLongClickListener onLongClickListener) throws IllegalAccessException, IllegalArgumentException {
+    public CommentsTreeAdapter(Context context, List<CommentEntity> dataList, int expandLevel, View.OnClickListener onReplyClickListener, AbuseClickListener abuseClickListener, View.OnLongClickListener onLongClickListener) throws IllegalAccessException, IllegalArgumentException {
         super(context, dataList, expandLevel);
         this.mLayoutInflater = LayoutInflater.from(context);
         mOnLongClickListener = onLongClickListener;
-        mOnReplyClickListener = onReplyClickListner;
+        mOnReplyClickListener = onReplyClickListener;
         mAbuseClickListener = abuseClickListener;
     }
 
@@ -123,7 +123,7 @@ public class CommentsTreeAdapter extends TreeAdapter<CommentEntity> {
         private Button mReplyCommentButton;
         private TextView mAbuse;
 
-        private CommentEntity mTestComment;
+        private CommentEntity mCommentEntity;
 
         CommentsTreeViewHolder(View view, View.OnLongClickListener onLongClickListener) {
             super(view);
@@ -138,11 +138,11 @@ public class CommentsTreeAdapter extends TreeAdapter<CommentEntity> {
         }
 
         public CommentEntity getComment() {
-            return mTestComment;
+            return mCommentEntity;
         }
 
-        public void setComment(CommentEntity testComment) {
-            mTestComment = testComment;
+        public void setComment(CommentEntity comment) {
+            mCommentEntity = comment;
         }
     }
 

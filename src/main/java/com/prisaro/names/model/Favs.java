@@ -26,26 +26,26 @@ public class Favs {
    * Names are normalised first, so "Anna - x" and "Anna" count as one favorite; the upvote is sent
    * only on first add.
    */
-  public void add(String username) {
-    username = sanitize(username);
-    if (!favorites.contains(username)) {
-      nameManager.upVote(username);
-      favorites.add(username);
+  public void add(String name) {
+    name = sanitize(name);
+    if (!favorites.contains(name)) {
+      nameManager.upVote(name);
+      favorites.add(name);
       saveFavorites();
     }
   }
 
-  public void remove(String username) {
-    username = sanitize(username);
-    if (favorites.contains(username)) {
-      favorites.remove(username);
+  public void remove(String name) {
+    name = sanitize(name);
+    if (favorites.contains(name)) {
+      favorites.remove(name);
       saveFavorites();
     }
   }
 
-  public boolean contains(String username) {
-    username = sanitize(username);
-    return favorites.contains(username);
+  public boolean contains(String name) {
+    name = sanitize(name);
+    return favorites.contains(name);
   }
 
   private void saveFavorites() {
@@ -58,10 +58,10 @@ public class Favs {
   /**
    * Returns the part before the first "-", trimmed
    */
-  private String sanitize(String username) {
+  private String sanitize(String name) {
     // "Anna - note" becomes "Anna"; a name with no "-" is only trimmed. Null stays null.
-    if (username != null) {
-      return username.split("-")[0].trim();
+    if (name != null) {
+      return name.split("-")[0].trim();
     } else {
       return null;
     }

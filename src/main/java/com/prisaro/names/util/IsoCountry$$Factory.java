@@ -16,10 +16,10 @@ public final class IsoCountry$$Factory implements Factory<IsoCountry> {
     // Builds a new IsoCountry on every call, taking the Application from the given scope.
     @Override
     public IsoCountry createInstance(Scope scope) {
-        Application localscopeandroidappApplication0 = getTargetScope(scope)
+        Application application = getTargetScope(scope)
                 .getInstance(android.app.Application.class);
 
-        return new IsoCountry(localscopeandroidappApplication0);
+        return new IsoCountry(application);
     }
 
     @Override

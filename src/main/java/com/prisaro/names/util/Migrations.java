@@ -329,39 +329,39 @@ public class Migrations {
         // LinkedHashMap keeps the keys in OTCHESTVA order, so the numbered log below follows the
         // array.
         Map<String, Set<String>> otchestvaMap = new LinkedHashMap<>();
-        for ( String oth : OTCHESTVA ){
-            String otch = db.getDB().otchestvoDao().getNamesByOtchestvoSync(oth);
+        for ( String otchestvo : OTCHESTVA ){
+            String names = db.getDB().otchestvoDao().getNamesByOtchestvoSync(otchestvo);
             // A null result means no stored list for this patronymic. The key is then left out
             // here and can only be added by the second pass.
-            if ( otch != null ){
-                otch = otch.trim();
+            if ( names != null ){
+                names = names.trim();
                 // Order matters here. Dots are stripped after the first trim and before the
                 // commas, so a value ending in ",." loses both characters. The trim between them
                 // exposes a comma hidden behind spaces.
-                otch = trimStringByString(otch, ".").trim();
-                otch = trimStringByString(otch, ",");
+                names = trimStringByString(names, ".").trim();
+                names = trimStringByString(names, ",");
 
                 // The limit of -1 keeps trailing empty pieces. Stripping the outer commas first
                 // means only consecutive commas inside the list produce an empty entry.
-                String[] otchestva = otch.split("\\,", -1);
+                String[] entries = names.split("\\,", -1);
 
                 // TreeSet keeps the names sorted and drops duplicates. A name listed both plainly
                 // and in brackets ends up only once.
-                Set<String> otchestvaMapList = new TreeSet<>();
-                for ( String ot : otchestva ){
+                Set<String> nameSet = new TreeSet<>();
+                for ( String entry : entries ){
                     // An entry like "A (B)" holds two spellings. It is split on "(" into "A " and
                     // "B)". Each piece is trimmed and its ")" removed, so both "A" and "B" go into
                     // the set.
-                    if ( ot.trim().contains("(") ){
-                        String[] parts = ot.split("\\(", -1);
+                    if ( entry.trim().contains("(") ){
+                        String[] parts = entry.split("\\(", -1);
                         for ( String s : parts ){
-                            otchestvaMapList.add( trimStringByString(s.trim(), ")").trim() );
+                            nameSet.add( trimStringByString(s.trim(), ")").trim() );
                         }
                     } else {
-                        otchestvaMapList.add(ot.trim());
+                        nameSet.add(entry.trim());
                     }
                 }
-                otchestvaMap.put(oth, otchestvaMapList);
+                otchestvaMap.put(otchestvo, nameSet);
             }
         }
 
@@ -370,23 +370,23 @@ public class Migrations {
         for ( String otchestvo : OTCHESTVA ) {
 
             for ( String name : db.getDB().nameDao().getByOtchestvoSync(otchestvo) ){
-                Set<String> otchestvaMapList = otchestvaMap.get(otchestvo);
+                Set<String> nameSet = otchestvaMap.get(otchestvo);
                 // The first pass may have skipped this patronymic, so a fresh set is created here.
                 // The put below is what stores it.
-                if ( otchestvaMapList == null ){
-                    otchestvaMapList = new TreeSet<>();
+                if ( nameSet == null ){
+                    nameSet = new TreeSet<>();
                 }
-                otchestvaMapList.add(name.trim());
-                otchestvaMap.put(otchestvo, otchestvaMapList);
+                nameSet.add(name.trim());
+                otchestvaMap.put(otchestvo, nameSet);
             }
         }
 
         // Numbering starts at 1. A line reads like: 1, "key", "[A, B]". The brackets come from the
         // set's toString.
-        int somecount = 1;
+        int number = 1;
         for ( Map.Entry<String, Set<String>> entry : otchestvaMap.entrySet() ){
-            Timber.d(somecount + ", \"" + entry.getKey() + "\", \"" + entry.getValue() + "\"");
-            somecount++;
+            Timber.d(number + ", \"" + entry.getKey() + "\", \"" + entry.getValue() + "\"");
+            number++;
         }
     }
 

@@ -26,12 +26,12 @@ public class NameManager {
     }
 
     public void fetchNames(@Sex int sex, @Rank int rank, int page, String lang,
-                           IFetchNamesHandler iView) {
+                           IFetchNamesHandler handler) {
         // Only a weak reference is held so a pending request does not keep a closed screen alive;
         // results for a collected handler are dropped.
         WeakReference<IFetchNamesHandler> viewRef = null;
-        if (iView != null) {
-            viewRef = new WeakReference<>(iView);
+        if (handler != null) {
+            viewRef = new WeakReference<>(handler);
         }
         final WeakReference<IFetchNamesHandler> finalViewRef = viewRef;
         NameApi nameApi = new NameApi(baseUrl);

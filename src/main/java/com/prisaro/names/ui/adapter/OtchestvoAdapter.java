@@ -30,11 +30,11 @@ public class OtchestvoAdapter extends BaseAdapter {
 
     private final ColorGenerator mColorGenerator;
 
-    public OtchestvoAdapter(Context context, List<String> names, String otchestvo, ColorGenerator CG, Favs favs, OnItemClickedListener listener) {
+    public OtchestvoAdapter(Context context, List<String> names, String otchestvo, ColorGenerator colorGenerator, Favs favs, OnItemClickedListener listener) {
         this.context = context;
         this.mNames = names;
         this.mOtchestvo = otchestvo;
-        this.mColorGenerator  = CG;
+        this.mColorGenerator  = colorGenerator;
         this.mFavs = favs;
         mListener = listener;
     }
@@ -43,13 +43,13 @@ public class OtchestvoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        LayoutInflater mInflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Recycled rows already hold the item_name layout, so inflation happens only when no view
         // is offered for reuse.
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_name, null);
+            convertView = inflater.inflate(R.layout.item_name, null);
 
         }
 

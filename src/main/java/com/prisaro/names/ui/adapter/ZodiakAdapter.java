@@ -26,13 +26,13 @@ public class ZodiakAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        LayoutInflater mInflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflate only when no recycled row is supplied; reused rows keep their child views, and
         // all three are overwritten below.
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_zodiak, null);
+            convertView = inflater.inflate(R.layout.item_zodiak, null);
         }
 
         Zodiak z = mZodiaks[position];

@@ -125,9 +125,9 @@ public class OtchestvoMainFragment extends BaseFragment {
                     if (namesString != null) {
                         // The DAO returns one comma-separated string; the regex also eats spaces
                         // around commas, so "Ivan , Petr" gives ["Ivan", "Petr"].
-                        List<String> finedNames = Arrays.asList(namesString.split("\\s*,\\s*"));
-                        Timber.d("finedNames %s", finedNames.size());
-                        mNamesListView.setAdapter(new OtchestvoAdapter(mContext, finedNames, otchestvo, colorGenerator, favs, this::itemClicked));
+                        List<String> foundNames = Arrays.asList(namesString.split("\\s*,\\s*"));
+                        Timber.d("foundNames %s", foundNames.size());
+                        mNamesListView.setAdapter(new OtchestvoAdapter(mContext, foundNames, otchestvo, colorGenerator, favs, this::itemClicked));
                         // Restores the position saved by saveListViewPosition; both are 0 on the
                         // first search, which shows the top of the list.
                         mNamesListView.setSelectionFromTop(position, top);
@@ -143,8 +143,8 @@ public class OtchestvoMainFragment extends BaseFragment {
      */
     private void saveListViewPosition() {
         position = mNamesListView.getFirstVisiblePosition();
-        View currentFocus = mNamesListView.getChildAt(0);
-        top = (currentFocus == null) ? 0 : (currentFocus.getTop() - mNamesListView.getPaddingTop());
+        View firstRow = mNamesListView.getChildAt(0);
+        top = (firstRow == null) ? 0 : (firstRow.getTop() - mNamesListView.getPaddingTop());
     }
 
     private void itemClicked(final String fullName) {

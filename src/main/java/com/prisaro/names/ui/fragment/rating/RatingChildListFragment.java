@@ -72,12 +72,12 @@ public class RatingChildListFragment extends BaseFragment implements IFetchNames
         // RecyclerView's own bounds.
         mRecyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         mRecyclerView.setAdapter(new NameRatingListAdapter(context, new ArrayList<>(), colorGenerator, favs, this::itemClicked));
 
-        EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
+        EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // The scroll listener supplies the next page number; page 0 is fetched directly

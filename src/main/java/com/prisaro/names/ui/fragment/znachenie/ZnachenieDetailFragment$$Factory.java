@@ -13,9 +13,9 @@ public final class ZnachenieDetailFragment$$Factory implements Factory<Znachenie
 
   @Override public ZnachenieDetailFragment createInstance(Scope scope) {
     // getTargetScope returns the caller's scope, so dependencies come from that scope.
-    Scope toothpickParentScope = getTargetScope(scope);
+    Scope targetScope = getTargetScope(scope);
     ZnachenieDetailFragment znachenieDetailFragment = new ZnachenieDetailFragment();
-    memberInjector.inject(znachenieDetailFragment, toothpickParentScope);
+    memberInjector.inject(znachenieDetailFragment, targetScope);
     return znachenieDetailFragment;
     }
 

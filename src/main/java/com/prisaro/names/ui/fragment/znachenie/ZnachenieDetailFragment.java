@@ -82,37 +82,37 @@ public class ZnachenieDetailFragment extends BaseFragment {
         name.setText(mName);
 
         // Tied to the view lifecycle, so no updates reach views that have been destroyed.
-        db.getDB().nameDao().getByName(mName).observe(getViewLifecycleOwner(), name1 -> {
-            if (name1 == null)
+        db.getDB().nameDao().getByName(mName).observe(getViewLifecycleOwner(), nameEntity -> {
+            if (nameEntity == null)
                 return;
             // Nothing is filled in when the row is missing or its detail flag is off, and the
             // layout defaults stay.
-            if (!name1.isShowDetail()) return;
+            if (!nameEntity.isShowDetail()) return;
             // Each field is set only when it has text, so empty values leave the view unchanged.
-            if (name1.getDescription() != null && !name1.getDescription().isEmpty()) {
-                description.setText(Html.fromHtml(name1.getDescription()));
+            if (nameEntity.getDescription() != null && !nameEntity.getDescription().isEmpty()) {
+                description.setText(Html.fromHtml(nameEntity.getDescription()));
             }
-            if (name1.getImeniny() != null && !name1.getImeniny().isEmpty()) {
-                imeniny.setText(Html.fromHtml("<b>Именины:</b> " + name1.getImeniny()));
+            if (nameEntity.getImeniny() != null && !nameEntity.getImeniny().isEmpty()) {
+                imeniny.setText(Html.fromHtml("<b>Именины:</b> " + nameEntity.getImeniny()));
             }
-            if (name1.getOtchestvo() != null && !name1.getOtchestvo().isEmpty()) {
-                otchestvo.setText(Html.fromHtml("<b>Созвучные отчества:</b> " + name1.getOtchestvo()));
+            if (nameEntity.getOtchestvo() != null && !nameEntity.getOtchestvo().isEmpty()) {
+                otchestvo.setText(Html.fromHtml("<b>Созвучные отчества:</b> " + nameEntity.getOtchestvo()));
             }
 
             // The link view is shown only when a wiki link exists.
-            if (name1.getWikiLink(getContext()) != null) {
+            if (nameEntity.getWikiLink(getContext()) != null) {
                 wikiLink.setVisibility(View.VISIBLE);
-                wikiLink.setOnClickListener(v -> router.navigateTo(new Screens.WebView(name1.getWikiLink(getContext()))));
+                wikiLink.setOnClickListener(v -> router.navigateTo(new Screens.WebView(nameEntity.getWikiLink(getContext()))));
             }
         });
 
         // The same name always gives the same colour from the generator.
-        int color1 = colorGenerator.getColor(mName);
+        int color = colorGenerator.getColor(mName);
         TextDrawable drawable = TextDrawable.builder()
                 .beginConfig()
                 .textColor(Color.BLACK)
                 .endConfig()
-                .buildRound(String.valueOf(mName.charAt(0)), color1);
+                .buildRound(String.valueOf(mName.charAt(0)), color);
         icon.setImageDrawable(drawable);
 
         view.findViewById(R.id.back).setOnClickListener(v -> onBackPressed());

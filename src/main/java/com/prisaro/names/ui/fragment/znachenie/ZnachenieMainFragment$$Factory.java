@@ -13,9 +13,9 @@ public final class ZnachenieMainFragment$$Factory implements Factory<ZnachenieMa
 
   @Override public ZnachenieMainFragment createInstance(Scope scope) {
     // The scope is returned unchanged, so injection uses the caller's scope.
-    Scope toothpickParentScope = getTargetScope(scope);
+    Scope targetScope = getTargetScope(scope);
     ZnachenieMainFragment znachenieMainFragment = new ZnachenieMainFragment();
-    memberInjector.inject(znachenieMainFragment, toothpickParentScope);
+    memberInjector.inject(znachenieMainFragment, targetScope);
     return znachenieMainFragment;
     }
 

@@ -76,8 +76,8 @@ public class ZodiakChildListFragment extends BaseFragment {
 
         // The observer lives as long as the view, so a recreated view registers a fresh one; each
         // emission replaces the adapter rather than updating it.
-        db.getDB().zodiakNameDao().getByZodiakIdAndSex(mZodiakId, mSex).observe(getViewLifecycleOwner(), myDataset -> {
-            mRecyclerView.setAdapter(new ZodiakNameListAdapter(myDataset, favs, colorGenerator, this::itemClicked));
+        db.getDB().zodiakNameDao().getByZodiakIdAndSex(mZodiakId, mSex).observe(getViewLifecycleOwner(), zodiakNames -> {
+            mRecyclerView.setAdapter(new ZodiakNameListAdapter(zodiakNames, favs, colorGenerator, this::itemClicked));
 
         });
         return view;

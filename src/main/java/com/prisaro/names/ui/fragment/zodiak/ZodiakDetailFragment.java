@@ -42,10 +42,10 @@ public class ZodiakDetailFragment extends BaseFragment {
         // Required empty public constructor
     }
 
-    public static ZodiakDetailFragment create(int sectionNumber) {
+    public static ZodiakDetailFragment create(int zodiakId) {
         ZodiakDetailFragment fragment = new ZodiakDetailFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_ZODIAK_ID, sectionNumber);
+        args.putInt(ARG_ZODIAK_ID, zodiakId);
         fragment.setArguments(args);
         return fragment;
     }
