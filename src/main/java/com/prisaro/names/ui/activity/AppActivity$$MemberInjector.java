@@ -8,11 +8,11 @@ public final class AppActivity$$MemberInjector implements MemberInjector<AppActi
   @Override public void inject(AppActivity target, Scope scope) {
     // These fields are package-private or public so this class, sitting in the same package, can
     // assign them directly; making them private would break injection.
-    target.navigatorHolder = (ru.terrakok.cicerone.NavigatorHolder) scope.getInstance(ru.terrakok.cicerone.NavigatorHolder.class, null);
-    target.router = (ru.terrakok.cicerone.Router) scope.getInstance(ru.terrakok.cicerone.Router.class, null);
-    target.tracker = (com.prisaro.names.analytics.ITracker) scope.getInstance(com.prisaro.names.analytics.ITracker.class, null);
-    target.crashLogger = (com.prisaro.names.analytics.CrashLogger) scope.getInstance(com.prisaro.names.analytics.CrashLogger.class, null);
-    target.isoCountry = (com.prisaro.names.util.IsoCountry) scope.getInstance(com.prisaro.names.util.IsoCountry.class, null);
-    target.preference = (com.prisaro.names.util.Preference) scope.getInstance(com.prisaro.names.util.Preference.class, null);
+    target.navigatorHolder = scope.getInstance(ru.terrakok.cicerone.NavigatorHolder.class, null);
+    target.router = scope.getInstance(ru.terrakok.cicerone.Router.class, null);
+    target.tracker = scope.getInstance(com.prisaro.names.analytics.ITracker.class, null);
+    target.crashLogger = scope.getInstance(com.prisaro.names.analytics.CrashLogger.class, null);
+    target.isoCountry = scope.getInstance(com.prisaro.names.util.IsoCountry.class, null);
+    target.preference = scope.getInstance(com.prisaro.names.util.Preference.class, null);
   }
 }

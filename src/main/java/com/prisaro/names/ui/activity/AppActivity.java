@@ -14,9 +14,6 @@ import com.prisaro.names.util.AdController;
 import com.prisaro.names.util.InterstitialAdController;
 import com.prisaro.names.util.IsoCountry;
 import com.prisaro.names.util.Preference;
-import com.google.android.gms.ads.AdView;
-import com.yandex.mobile.ads.banner.BannerAdView;
-import com.yandex.mobile.ads.nativeads.NativeAdView;
 
 import javax.inject.Inject;
 
@@ -80,8 +77,8 @@ public class AppActivity extends AppCompatActivity {
         // The country decides which ad network the controllers use; only the exact code "RU"
         // counts.
         boolean isRussian = "RU".equals(isoCountry.getIsoCountry());
-        adController = new AdController(getApplication(), (AdView) findViewById(R.id.adView),
-                (BannerAdView) findViewById(R.id.adViewYa), (NativeAdView) findViewById(R.id.native_ad_container), isRussian);
+        adController = new AdController(getApplication(), findViewById(R.id.adView),
+                findViewById(R.id.adViewYa), findViewById(R.id.native_ad_container), isRussian);
         if (!preference.isNoAds()) {
             adController.loadAd();
             ((AppNavigator) navigator).setCallback((command, screenName) -> {

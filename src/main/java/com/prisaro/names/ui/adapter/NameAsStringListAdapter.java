@@ -52,14 +52,14 @@ public class NameAsStringListAdapter extends GenericRecycleAdapter<String> {
     }
 
     private void itemClicked(int position) {
-        String s = (String) list.get(position);
+        String s = list.get(position);
         mListener.onItemClicked(s);
     }
 
     @SuppressLint("DefaultLocale")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String name = (String) list.get(position);
+        String name = list.get(position);
         NameViewHolder viewHolder = (NameViewHolder) holder;
         viewHolder.text.setText(name);
         int color = mGenerator.getColor(name);

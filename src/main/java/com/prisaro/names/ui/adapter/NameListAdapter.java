@@ -54,14 +54,14 @@ public class NameListAdapter extends GenericRecycleAdapter<Name> {
     }
 
     private void itemClicked(int position) {
-        Name name = (Name) list.get(position);
+        Name name = list.get(position);
         mListener.onItemClicked(name);
     }
 
     @SuppressLint("DefaultLocale")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Name name = (Name) list.get(position);
+        Name name = list.get(position);
         NameViewHolder viewHolder = (NameViewHolder) holder;
         viewHolder.text.setText(name.getName());
         int color = mGenerator.getColor(name.getName());

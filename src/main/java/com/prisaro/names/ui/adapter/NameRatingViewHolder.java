@@ -24,14 +24,14 @@ public class NameRatingViewHolder extends RecyclerView.ViewHolder {
 
     NameRatingViewHolder(View v, Favs favs) {
         super(v);
-        text = (TextView) v.findViewById(R.id.names);
-        rating = (TextView) v.findViewById(R.id.rating);
-        icon = (ImageView) v.findViewById(R.id.icon);
-        fav = (FavButton) v.findViewById(R.id.fav);
+        text = v.findViewById(R.id.names);
+        rating = v.findViewById(R.id.rating);
+        icon = v.findViewById(R.id.icon);
+        fav = v.findViewById(R.id.fav);
         // Assumes item_name_rating contains R.id.fav; without it this line throws
         // NullPointerException.
         fav.setFavs(favs);
-        wiki = (ImageView) v.findViewById(R.id.wiki);
+        wiki = v.findViewById(R.id.wiki);
     }
 
 }

@@ -23,12 +23,12 @@ public class NameViewHolder extends RecyclerView.ViewHolder {
 
     NameViewHolder(View v, Favs favs) {
         super(v);
-        text = (TextView) v.findViewById(R.id.names);
-        icon = (ImageView) v.findViewById(R.id.icon);
-        fav = (FavButton) v.findViewById(R.id.fav);
+        text = v.findViewById(R.id.names);
+        icon = v.findViewById(R.id.icon);
+        fav = v.findViewById(R.id.fav);
         // This needs R.id.fav in item_name, otherwise it throws NullPointerException.
         fav.setFavs(favs);
-        wiki = (ImageView) v.findViewById(R.id.wiki);
+        wiki = v.findViewById(R.id.wiki);
     }
 
 }

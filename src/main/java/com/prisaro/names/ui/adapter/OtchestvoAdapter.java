@@ -56,7 +56,7 @@ public class OtchestvoAdapter extends BaseAdapter {
         String name = mNames.get(position);
         String nameTitle = name + " " + mOtchestvo;
 
-        ImageView iconNameImageView = (ImageView) convertView.findViewById(R.id.icon);
+        ImageView iconNameImageView = convertView.findViewById(R.id.icon);
 
 
         // Colour is keyed on the name alone, so the same name gets the same colour in every row
@@ -70,13 +70,13 @@ public class OtchestvoAdapter extends BaseAdapter {
                 .buildRound(name.charAt(0) + "" + mOtchestvo.charAt(0), color);
         iconNameImageView.setImageDrawable(textDrawable);
 
-        TextView textView = (TextView) convertView.findViewById(R.id.names);
+        TextView textView = convertView.findViewById(R.id.names);
         textView.setText(nameTitle);
         // Only the text is clickable, and the listener receives the bare name without the
         // otchestvo.
         textView.setOnClickListener(v -> mListener.onItemClicked(name));
 
-        FavButton favButton = (FavButton) convertView.findViewById(R.id.fav);
+        FavButton favButton = convertView.findViewById(R.id.fav);
         favButton.setFavs(mFavs);
         // The fav button is tagged with the full "name otchestvo" string, which is the key stored
         // in favourites for this row.

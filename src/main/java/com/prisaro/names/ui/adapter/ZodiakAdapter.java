@@ -37,9 +37,9 @@ public class ZodiakAdapter extends BaseAdapter {
 
         Zodiak z = mZodiaks[position];
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
-        TextView textViewName = (TextView) convertView.findViewById(R.id.names);
-        TextView textViewDates = (TextView) convertView.findViewById(R.id.dates);
+        ImageView imageView = convertView.findViewById(R.id.icon);
+        TextView textViewName = convertView.findViewById(R.id.names);
+        TextView textViewDates = convertView.findViewById(R.id.dates);
 
         imageView.setImageResource(z.icon);
         textViewName.setText(z.name);

@@ -11,6 +11,6 @@ public final class BaseFragment$$MemberInjector implements MemberInjector<BaseFr
   @Override public void inject(BaseFragment target, Scope scope)  {
     // The base has no injected superclass, so only its own router is set; subclasses declare
     // their own router fields, which their injectors set after this one.
-    target.router = (Router) scope.getInstance(Router.class);
+    target.router = scope.getInstance(Router.class);
   }
 }

@@ -17,8 +17,8 @@ public final class MainMenuFragment$$MemberInjector implements MemberInjector<Ma
     this.superMemberInjector.inject(target, scope);
     // Each lookup is done by type in the given scope and fails if that scope cannot supply the
     // type.
-    target.router = (ru.terrakok.cicerone.Router) scope.getInstance(ru.terrakok.cicerone.Router.class);
-    target.billingManager = (com.prisaro.names.billing.BillingManager) scope.getInstance(com.prisaro.names.billing.BillingManager.class);
-    target.preference = (com.prisaro.names.util.Preference) scope.getInstance(com.prisaro.names.util.Preference.class);
+    target.router = scope.getInstance(ru.terrakok.cicerone.Router.class);
+    target.billingManager = scope.getInstance(com.prisaro.names.billing.BillingManager.class);
+    target.preference = scope.getInstance(com.prisaro.names.util.Preference.class);
   }
 }

@@ -85,11 +85,11 @@ public class MainMenuFragment extends BaseFragment {
         // until billing calls back.
         BillingManager.PurchaseState skuPurchasedState = billingManager.getSkuPurchasedState();
         if (skuPurchasedState == BillingManager.PurchaseState.PURCHASED) {
-            ((AppActivity) getActivity()).setNoAds(true);
+            activity.setNoAds(true);
         }
 
         if (skuPurchasedState == BillingManager.PurchaseState.NOT_PURCHASED) {
-            ((AppActivity) getActivity()).setNoAds(false);
+            activity.setNoAds(false);
         }
 
         // This reads the preference after the updates above, so a known purchase suppresses the

@@ -10,6 +10,6 @@ public final class NamesCommentsFragment$$MemberInjector implements MemberInject
 
   @Override public void inject(NamesCommentsFragment target, Scope scope)  {
     // CommentsFragment has no injected fields, so there is no super injector.
-    target.router = (Router) scope.getInstance(Router.class);
+    target.router = scope.getInstance(Router.class);
   }
 }

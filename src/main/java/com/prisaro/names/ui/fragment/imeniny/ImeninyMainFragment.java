@@ -206,7 +206,7 @@ public class ImeninyMainFragment extends BaseFragment {
      */
     @SuppressWarnings("ConstantConditions")
     private View getTabTextWithIconView(Context context, String text, int iconResId) {
-        TextView v = (TextView) LayoutInflater.from(context).inflate(R.layout.tab_with_icon, null)
+        TextView v = LayoutInflater.from(context).inflate(R.layout.tab_with_icon, null)
                 .findViewById(R.id.tabContent);
         v.setText(text);
         v.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);

@@ -18,7 +18,6 @@ public final class OtchestvoMainFragment$$Factory implements Factory<OtchestvoMa
     // No scope annotation, so the caller's scope is used as is.
     scope = getTargetScope(scope);
     OtchestvoMainFragment otchestvoMainFragment = new OtchestvoMainFragment();
-    MemberInjector<OtchestvoMainFragment> memberInjector = this.memberInjector;
     // Injection happens before the fragment is returned, so the fields are set before onCreateView
     // reads them.
     memberInjector.inject(otchestvoMainFragment, scope);

@@ -21,7 +21,6 @@ public final class RatingChildListFragment$$Factory implements Factory<RatingChi
     // No scope annotation, so the caller's scope is used unchanged.
     scope = getTargetScope(scope);
     RatingChildListFragment ratingChildListFragment = new RatingChildListFragment();
-    MemberInjector<RatingChildListFragment> memberInjector = this.memberInjector;
     memberInjector.inject(ratingChildListFragment, scope);
     return ratingChildListFragment;
   }

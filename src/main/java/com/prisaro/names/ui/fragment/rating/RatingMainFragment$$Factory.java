@@ -18,7 +18,6 @@ public final class RatingMainFragment$$Factory implements Factory<RatingMainFrag
     // No scope annotation, so the caller's scope is used directly.
     scope = getTargetScope(scope);
     RatingMainFragment ratingMainFragment = new RatingMainFragment();
-    MemberInjector<RatingMainFragment> memberInjector = this.memberInjector;
     memberInjector.inject(ratingMainFragment, scope);
     return ratingMainFragment;
   }

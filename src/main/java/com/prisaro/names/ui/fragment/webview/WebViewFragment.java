@@ -88,9 +88,8 @@ public class WebViewFragment extends BaseFragment {
             // Only key-down is handled, so a single press moves back one page rather than two.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    WebView webView1 = (WebView) v;
-                    if (webView1.canGoBack()) {
-                        webView1.goBack();
+                    if (webView.canGoBack()) {
+                        webView.goBack();
                         return true;
                     }
                 }

@@ -18,10 +18,10 @@ public final class ZnachenieDetailFragment$$MemberInjector implements MemberInje
     // Base class members come first, then the five dependencies of this fragment, each looked up
     // by class in the same scope.
     this.superMemberInjector.inject(target, scope);
-    target.router = (Router) scope.getInstance(Router.class);
-    target.db = (DB) scope.getInstance(DB.class);
-    target.colorGenerator = (ColorGenerator) scope.getInstance(ColorGenerator.class);
-    target.preference = (Preference) scope.getInstance(Preference.class);
-    target.isoCountry = (IsoCountry) scope.getInstance(IsoCountry.class);
+    target.router = scope.getInstance(Router.class);
+    target.db = scope.getInstance(DB.class);
+    target.colorGenerator = scope.getInstance(ColorGenerator.class);
+    target.preference = scope.getInstance(Preference.class);
+    target.isoCountry = scope.getInstance(IsoCountry.class);
   }
 }

@@ -75,7 +75,7 @@ public class ZnachenieDetailFragment extends BaseFragment {
         TextView imeniny = view.findViewById(R.id.imeniny);
         TextView otchestvo = view.findViewById(R.id.otchestvo);
         TextView wikiLink = view.findViewById(R.id.wikiLink);
-        val title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         // The title is the name followed by a string resource suffix.
         title.setText(mName + getString(R.string.n_name_description));
         ImageView icon = view.findViewById(R.id.icon);

@@ -17,9 +17,9 @@ public final class ZnachenieMainFragment$$MemberInjector implements MemberInject
     // BaseFragment members are injected first, then router, db, favs and colorGenerator, from the
     // same scope.
     this.superMemberInjector.inject(target, scope);
-    target.router = (Router) scope.getInstance(Router.class);
-    target.db = (DB) scope.getInstance(DB.class);
-    target.favs = (Favs) scope.getInstance(Favs.class);
-    target.colorGenerator = (ColorGenerator) scope.getInstance(ColorGenerator.class);
+    target.router = scope.getInstance(Router.class);
+    target.db = scope.getInstance(DB.class);
+    target.favs = scope.getInstance(Favs.class);
+    target.colorGenerator = scope.getInstance(ColorGenerator.class);
   }
 }

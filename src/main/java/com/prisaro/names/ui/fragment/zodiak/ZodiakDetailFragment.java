@@ -108,7 +108,7 @@ public class ZodiakDetailFragment extends BaseFragment {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so layout params from the tab layout root are dropped; only the
         // inner TextView is used.
-        TextView txt = (TextView) inflater.inflate(R.layout.tab_with_icon, null).findViewById(R.id.tabContent);
+        TextView txt = inflater.inflate(R.layout.tab_with_icon, null).findViewById(R.id.tabContent);
         txt.setText(title);
         // The icon is drawn at the start of the text at its own size.
         txt.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
