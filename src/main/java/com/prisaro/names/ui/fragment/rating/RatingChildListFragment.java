@@ -16,6 +16,7 @@ import com.prisaro.names.Screens;
 import com.prisaro.names.api.controller.IFetchNamesHandler;
 import com.prisaro.names.api.controller.NameManager;
 import com.prisaro.names.api.entity.NameRatingEntity;
+import com.prisaro.names.api.entity.Rank;
 import com.prisaro.names.db.DB;
 import com.prisaro.names.model.Favs;
 import com.prisaro.names.ui.adapter.NameRatingListAdapter;
@@ -82,14 +83,14 @@ public class RatingChildListFragment extends BaseFragment implements IFetchNames
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // The scroll listener supplies the next page number; page 0 is fetched directly
                 // below, so this covers later pages only.
-                nameManager.fetchNames(mSex, 0, page, getString(R.string.lang), RatingChildListFragment.this);
+                nameManager.fetchNames(mSex, Rank.BEST, page, getString(R.string.lang), RatingChildListFragment.this);
             }
         };
 
         // Adds the scroll listener to RecyclerView
         mRecyclerView.addOnScrollListener(scrollListener);
 
-        nameManager.fetchNames(mSex, 0, 0, getString(R.string.lang), this);
+        nameManager.fetchNames(mSex, Rank.BEST, 0, getString(R.string.lang), this);
 
         return view;
     }

@@ -19,6 +19,7 @@ import com.prisaro.names.Screens;
 import com.prisaro.names.api.controller.IFetchNamesHandler;
 import com.prisaro.names.api.controller.NameManager;
 import com.prisaro.names.api.entity.NameRatingEntity;
+import com.prisaro.names.api.entity.Rank;
 import com.prisaro.names.db.DB;
 import com.prisaro.names.model.Favs;
 import com.prisaro.names.ui.adapter.NameRatingListAdapter;
@@ -141,7 +142,7 @@ public class RatingMainFragment extends BaseFragment implements IFetchNamesHandl
                 Timber.d("onLoadMore page=%d totalItemsCount=%d", page, totalItemsCount);
                 // Saves the page so a rebuilt view continues from it.
                 RatingMainFragment.this.page = page;
-                nameManager.fetchNames(mSex, 0, page, getString(R.string.lang), listHandler);
+                nameManager.fetchNames(mSex, Rank.BEST, page, getString(R.string.lang), listHandler);
             }
         };
 
@@ -158,7 +159,7 @@ public class RatingMainFragment extends BaseFragment implements IFetchNamesHandl
         page = 0;
         listHandler = new ListHandler(names);
         initAdapter();
-        nameManager.fetchNames(mSex, 0, 0, getString(R.string.lang), listHandler);
+        nameManager.fetchNames(mSex, Rank.BEST, 0, getString(R.string.lang), listHandler);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.prisaro.names.ui.fragment.webview;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -60,8 +61,8 @@ public class WebViewFragment extends BaseFragment {
         val view = inflater.inflate(R.layout.fragment_webview, container, false);
         TextView title = view.findViewById(R.id.title);
         WebView webView = view.findViewById(R.id.webView);
-        // Zero is fully transparent, so the layout behind the WebView shows through.
-        webView.setBackgroundColor(0);
+        // The layout behind the WebView shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebChromeClient(new WebChromeClient() {
         });
         webView.setWebViewClient(new WebViewClient() {
